@@ -1,0 +1,9 @@
+package com.dratetor.router.protocol.function;
+
+/**
+ * A permission provider plugin.
+ */
+public interface PermissionProtocol {
+
+    boolean hasSelfPermissions(String[] permissions);
+}
