@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
 
 import com.dratetor.router.core.Util;
 import com.dratetor.router.launcher.Proxyer;

@@ -3,6 +3,7 @@ package com.dratetor.router.helper;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class ToolHelper {
             return (TelephonyManager) application().getSystemService(Context.TELEPHONY_SERVICE);
         }
 
-        private android.content.pm.PackageInfo packageInfo() {
+        private PackageInfo packageInfo() {
             try {
                 return application().getPackageManager().getPackageInfo(application().getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
