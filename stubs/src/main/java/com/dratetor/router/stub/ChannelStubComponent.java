@@ -14,8 +14,8 @@ import com.dratetor.router.utils.Params;
  * Stand-in for the store's sign-in and billing SDK, which this build cannot have. It answers
  * through EventManageProtocol as that SDK would: init succeeds when the project has an appId;
  * login answers the account (uid, token, passport, password; errorCode and msg of a failure) that
- * its params, sdkParams_stubchannel in sdk.xml, name; a payment answers unpaid unless a test has called setPaid(true); the
- * update URL is its params' "updateUrl".
+ * its params, sdkParams_stubchannel in sdk.xml, name; a payment answers unpaid unless a test has
+ * called setPaid(true); the update URL is its params' "updateUrl".
  */
 public class ChannelStubComponent extends ChannelServiceComponent {
 
