@@ -1,5 +1,6 @@
 package com.dratetor.router.component;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.provider.Settings;
 
@@ -76,14 +77,21 @@ public abstract class ChannelServiceComponent extends ExtendServiceComponent {
     }
 
     public Resources getResources() {
-        return ProxyPool.getInstance().getApplication().getBaseContext().getResources();
+        return baseContext().getResources();
     }
 
     public Resources.Theme getTheme() {
-        return ProxyPool.getInstance().getApplication().getBaseContext().getTheme();
+        return baseContext().getTheme();
     }
 
     public Object getSystemService(String name) {
-        return ProxyPool.getInstance().getApplication().getBaseContext().getSystemService(name);
+        return baseContext().getSystemService(name);
+    }
+
+    /**
+     * The application's own context: asking the application would come back here.
+     */
+    private Context baseContext() {
+        return ProxyPool.getInstance().getApplication().getBaseContext();
     }
 }
