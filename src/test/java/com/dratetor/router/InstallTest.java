@@ -146,6 +146,19 @@ public class InstallTest {
     }
 
     @Test
+    public void installCompletesWithoutAChannelComponent() throws Exception {
+        ChannelServiceComponent channel = Util.getChannelComponent();
+        ComponentPool.getInstance().setChannelComponent(null);
+        ProxyPool.getInstance().setCurrentLanguageName(null);
+        try {
+            reinstall(null);
+            assertEquals("zh-CN", ProxyPool.getInstance().getCurrentLanguageName());
+        } finally {
+            ComponentPool.getInstance().setChannelComponent(channel);
+        }
+    }
+
+    @Test
     public void componentParamsComeOnlyFromValidJsonForAKnownTitle() throws Exception {
         ProjectInfo project = new ProjectInfo();
         project.setCurrentPlugins(new String[]{"stubchannel", "nobody"});

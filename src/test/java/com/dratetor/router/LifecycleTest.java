@@ -242,6 +242,7 @@ public class LifecycleTest {
         assertEquals("s1", stored.getString("serverId"));
         assertEquals("One", stored.getString("serverName"));
         assertEquals("r1", stored.getString("roleId"));
+        assertTrue(stored.getString("lastEnterTime").matches("\\d+"));
         recorder.handed = null;
         proxyer.levelChange(null);
         assertEvent(206);

@@ -22,7 +22,7 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
     public static final String PROXY_SERVER_ID = "serverId";
     public static final String PROXY_SERVER_NAME = "serverName";
     public static final String PROXY_ROLE_ID = "roleId";
-    public static final String PROXY_LAST_ENTER_GAME_TIME = "";
+    public static final String PROXY_LAST_ENTER_GAME_TIME = "lastEnterTime";
     /// 区域
     private String mArea = "";
     private static final String DO_CHECK_REQ_PERMISSIONS = "doCheckRequisitePermissions";

@@ -166,7 +166,7 @@ public class ChannelComponentLifecycleConsumer {
                 serverId = jsonObject.getString("serverId");
                 serverName = jsonObject.getString("serverName");
                 roleId = jsonObject.getString("roleId");
-                lastEnterTime = jsonObject.getString("");
+                lastEnterTime = jsonObject.getString("lastEnterTime");
             }
 
             // objJson must contain eventData with a nested obj, both JSONObject. If either level

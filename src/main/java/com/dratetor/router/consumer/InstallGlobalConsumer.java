@@ -96,7 +96,9 @@ public class InstallGlobalConsumer implements Consumer {
                 // 初始化工程项目信息
                 initProjectInfo(sdkXmlParams);
 
-                Util.getChannelComponent().addTitle(proxyPool.getProjectInfo().getChannel());
+                if (null != Util.getChannelComponent()) {
+                    Util.getChannelComponent().addTitle(proxyPool.getProjectInfo().getChannel());
+                }
                 proxyPool.setCurrentLanguageName(proxyPool.getProjectInfo().getLanguageName());
 
                 Util.init();
@@ -170,9 +172,13 @@ public class InstallGlobalConsumer implements Consumer {
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open("sdk.xml");
-            JSONArray array = xmlToJsonProtocol.toJson(inputStream).getJSONObject("StringList")
-                    .getJSONArray("String");
-            inputStream.close();
+            JSONArray array;
+            try {
+                array = xmlToJsonProtocol.toJson(inputStream).getJSONObject("StringList")
+                        .getJSONArray("String");
+            } finally {
+                inputStream.close();
+            }
             Flow.just(array)
                     .filter(new Predicate<Object>() {
                         @Override
