@@ -76,9 +76,7 @@ public class Proxyer {
         componentFlowMap = new Function<ServiceComponent, FlowTaskNode>() {
             @Override
             public FlowTaskNode apply(ServiceComponent value) {
-                // The cast to Object lets the instanceof test compile whatever the declared
-                // relation between ServiceComponent and ChannelServiceComponent.
-                if ((Object) value instanceof ChannelServiceComponent) {
+                if (value instanceof ChannelServiceComponent) {
                     return new FlowTaskNode(value, ThreadToken.UI);
                 }
                 return new FlowTaskNode(value, ThreadToken.DEFAULT);
@@ -396,8 +394,8 @@ public class Proxyer {
      * component passes both filters.
      */
     public void getUpdateDownloadUrl(CheckVersionListener checkVersionListener) {
-        Flow chanelComonentFlow = Flow.just(Util.getChannelComponent());
-        chanelComonentFlow.filter(ProxyPool.getInstance().getPredicate())
+        Flow channelComponentFlow = Flow.just(Util.getChannelComponent());
+        channelComponentFlow.filter(ProxyPool.getInstance().getPredicate())
                 .filter(mDefaultPredicate)
                 .map(componentFlowMap)
                 .subscribe(channelComponentLifecycle.newGetUpdateDownloadUrl(checkVersionListener));
