@@ -6,6 +6,7 @@ import bjm.fastjson.JSONObject;
 import com.dratetor.event.function.consumer.Consumer;
 import com.dratetor.router.component.ChannelServiceComponent;
 import com.dratetor.router.component.ServiceComponent;
+import com.dratetor.router.component.UniversalComponent;
 import com.dratetor.router.core.Util;
 import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.listener.CheckVersionListener;
@@ -154,7 +155,7 @@ public class ChannelComponentLifecycleConsumer {
             // Looks up the last stored game record for the current channel account's uid. The
             // channel component must already hold account info at this point, or getUid cannot be
             // reached.
-            JSONObject jsonObject = JSON.parseObject(ToolHelper.projectTool().getProxyInfoByKey("sdk.proxy.gameinfo." + Util.getChannelComponent().getAccountInfo().getUid()));
+            JSONObject jsonObject = JSON.parseObject(ToolHelper.projectTool().getProxyInfoByKey(UniversalComponent.PROXY_INFO + Util.getChannelComponent().getAccountInfo().getUid()));
             // These empty defaults are kept only when nothing is stored for this uid.
             String area = "";
             String serverId = "";
@@ -162,11 +163,11 @@ public class ChannelComponentLifecycleConsumer {
             String roleId = "";
             String lastEnterTime = "";
             if (null != jsonObject) {
-                area = jsonObject.getString("area");
-                serverId = jsonObject.getString("serverId");
-                serverName = jsonObject.getString("serverName");
-                roleId = jsonObject.getString("roleId");
-                lastEnterTime = jsonObject.getString("lastEnterTime");
+                area = jsonObject.getString(UniversalComponent.PROXY_AREA);
+                serverId = jsonObject.getString(UniversalComponent.PROXY_SERVER_ID);
+                serverName = jsonObject.getString(UniversalComponent.PROXY_SERVER_NAME);
+                roleId = jsonObject.getString(UniversalComponent.PROXY_ROLE_ID);
+                lastEnterTime = jsonObject.getString(UniversalComponent.PROXY_LAST_ENTER_GAME_TIME);
             }
 
             // objJson must contain eventData with a nested obj, both JSONObject. If either level
